@@ -242,8 +242,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 dialog.dismiss();
             }
         });
-        if (running)
-            dialog.show();
+        dialog.show();
     }
 
     boolean verifyDeveloperPayload(Purchase p) {

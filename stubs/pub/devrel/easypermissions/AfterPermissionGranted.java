@@ -1,0 +1,14 @@
+// Stand-in for pub.devrel:easypermissions (the served version is built on androidx): marks the
+// method that EasyPermissions runs again once every permission of its request code is granted.
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}
