@@ -1,0 +1,67 @@
+package com.galtetor.nebuu;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.galtetor.nebuu.activity.SingleModeGameActivity;
+import com.galtetor.nebuu.activity.SingleModeMenuActivity;
+import com.galtetor.nebuu.tools.GetQuizData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SingleModeTest {
+
+    /** Taps the grid's letters to spell the given text, each letter cell once. */
+    static void spell(GridView grid, String text) {
+        for (char c : text.toCharArray()) {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView letter = (TextView) grid.getChildAt(i);
+                if (letter.isEnabled() && letter.getText().charAt(0) == c) {
+                    letter.performClick();
+                    break;
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void menuOpensTheCardsGameWhereTheGridSpellsTheWords() {
+        SingleModeMenuActivity menu = Robolectric.buildActivity(SingleModeMenuActivity.class).setup().get();
+        RecyclerView cards = (RecyclerView) menu.findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.getChildAt(2).performClick();
+        Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SingleModeGameActivity.class.getName(), game.getComponent().getClassName());
+
+        SingleModeGameActivity activity = Robolectric.buildActivity(SingleModeGameActivity.class, game).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.findViewById(R.id.single_letters);
+        TextView answer = (TextView) activity.findViewById(R.id.single_answer);
+        List<String> words = GetQuizData.readText(activity, "filmler");
+
+        String wrong = new StringBuilder(words.get(0)).reverse().toString();
+        spell(grid, wrong.substring(0, wrong.length() - 1));
+        assertEquals(wrong.substring(0, wrong.length() - 1), answer.getText().toString());
+        spell(grid, wrong.substring(wrong.length() - 1));
+        assertEquals("", answer.getText().toString());
+        assertEquals(words.get(0).length(), grid.getAdapter().getCount());
+
+        spell(grid, words.get(0));
+        assertEquals(words.get(1).length(), grid.getAdapter().getCount());
+    }
+}
