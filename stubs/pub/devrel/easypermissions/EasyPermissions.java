@@ -32,21 +32,18 @@ public class EasyPermissions {
     }
 
     /**
-     * Asks for the permissions not yet granted; when the system says a rationale is due, the
-     * rationale is shown first.
+     * Asks for the permissions (all of them, so that the answer lists each); when the system says
+     * a rationale is due for a missing one, the rationale is shown first.
      */
     public static void requestPermissions(final Activity activity, String rationale,
-                                          final int requestCode, String... perms) {
-        final List<String> missing = new ArrayList<>();
+                                          final int requestCode, final String... perms) {
         boolean showRationale = false;
         for (String perm : perms) {
-            if (!hasPermissions(activity, perm)) {
-                missing.add(perm);
-                showRationale |= ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
-            }
+            showRationale |= !hasPermissions(activity, perm)
+                    && ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
         }
         if (!showRationale) {
-            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+            ActivityCompat.requestPermissions(activity, perms, requestCode);
             return;
         }
         new AlertDialog.Builder(activity)
@@ -54,7 +51,7 @@ public class EasyPermissions {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+                        ActivityCompat.requestPermissions(activity, perms, requestCode);
                     }
                 })
                 .show();

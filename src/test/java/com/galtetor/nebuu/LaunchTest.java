@@ -1,6 +1,5 @@
 package com.galtetor.nebuu;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,43 +14,50 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    static final String[] PERMS = {Manifest.permission.CAMERA, Manifest.permission.CHANGE_WIFI_STATE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
 
-    /** Starts the launcher activity, answers its permission request and waits for the next screen. */
-    static Intent launch(boolean grant) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashScreenActivity splash = (SplashScreenActivity) Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
-        if (shadowOf(splash).getLastRequestedPermission() != null) {
-            String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-            int[] results = new int[asked.length];
-            if (grant) {
-                shadowOf(app).grantPermissions(asked);
-            } else {
-                java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-            }
-            splash.onRequestPermissionsResult(123, asked, results);
-        }
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the activity of the launch intent that the manifest declares. */
+    static SplashScreenActivity launch() {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(SplashScreenActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+    }
+
+    /** Answers the splash screen's permission request, denying the first ones asked for. */
+    static void answer(SplashScreenActivity splash, int denials) {
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        Arrays.fill(results, 0, denials, PackageManager.PERMISSION_DENIED);
+        shadowOf(app()).grantPermissions(Arrays.copyOfRange(asked, denials, asked.length));
+        shadowOf(app()).clearNextStartedActivities();
+        splash.onRequestPermissionsResult(123, asked, results);
+    }
+
+    /** Waits out the splash screen's half second and returns the screen it opened. */
+    static Intent nextScreen() throws InterruptedException {
         Thread.sleep(800);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        if (!grant) assertTrue(splash.isFinishing());
-        return next;
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     @Test
-    public void firstRunOpensTutorialThatEndsOnMainScreen() throws Exception {
-        Intent next = launch(true);
+    public void firstRunOpensTheTutorialThatEndsOnTheMainScreen() throws Exception {
+        answer(launch(), 0);
+        Intent next = nextScreen();
         assertEquals(HowToPlayActivity.class.getName(), next.getComponent().getClassName());
         HowToPlayActivity tutorial = Robolectric.buildActivity(HowToPlayActivity.class, next).setup().get();
         for (int page = 0; page < 3; page++) {
@@ -60,12 +66,34 @@ public class LaunchTest {
         }
         assertEquals("Oyuna Başla", ((TextView) tutorial.findViewById(R.id.button1_Text)).getText().toString());
         tutorial.findViewById(R.id.button1).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), launch(true).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        // A later run goes straight to the main screen.
+        launch();
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test
-    public void deniedPermissionsCloseTheSplash() throws Exception {
-        launch(false);
+    public void backLeavesTheTutorialForTheMainScreenButJustReturnsOtherwise() {
+        Intent intent = new Intent(app(), HowToPlayActivity.class).putExtra("tutorial", true);
+        Robolectric.buildActivity(HowToPlayActivity.class, intent).setup().get().onBackPressed();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Oyuna Başlamadan Önce"));
+        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        intent.putExtra("tutorial", false);
+        HowToPlayActivity fromMain = Robolectric.buildActivity(HowToPlayActivity.class, intent).setup().get();
+        fromMain.onBackPressed();
+        assertTrue(fromMain.isFinishing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void oneDenialStillGoesOnAndTwoCloseTheSplash() throws Exception {
+        SplashScreenActivity splash = launch();
+        answer(splash, 2);
+        assertTrue(splash.isFinishing());
+        assertNull(nextScreen());
+        answer(launch(), 1);
+        assertEquals(HowToPlayActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 }
