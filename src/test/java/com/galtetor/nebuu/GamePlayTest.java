@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -115,6 +116,7 @@ public class GamePlayTest {
     @Test
     public void volumeKeysScoreARoundWithoutSensors() throws InterruptedException {
         GamePlayActivity game = round(GamePlayActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         idle(1100);
         // The keys are a second apart by the wall clock.
