@@ -34,14 +34,10 @@ public class Orientation implements SensorEventListener {
 
     public void stopListening() {
         sensorManager.unregisterListener(this);
-        listener = null;
     }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (listener == null || event.sensor.getType() != Sensor.TYPE_ROTATION_VECTOR) {
-            return;
-        }
         SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
         // The last row is the world's up axis in the phone's axes (x to the right of the portrait
         // screen, y to its top, z out of it). In landscape on the forehead x points up: turning

@@ -44,7 +44,6 @@ public class WeakOrientation implements SensorEventListener {
 
     public void onPause() {
         sensorManager.unregisterListener(this);
-        listener = null;
     }
 
     @Override
@@ -56,7 +55,7 @@ public class WeakOrientation implements SensorEventListener {
             System.arraycopy(event.values, 0, geomagnetic, 0, 3);
             hasGeomagnetic = true;
         }
-        if (listener != null && hasGravity && hasGeomagnetic
+        if (hasGravity && hasGeomagnetic
                 && SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic)) {
             float[] orientation = new float[3];
             SensorManager.getOrientation(rotationMatrix, orientation);
