@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private static final String PREF = "nebuu_cat_data";
     private static final String TAG = MainActivity.class.getSimpleName();
 
-    private static final int UCRETSIZ_SAYISI = 7;
+    public static final int UCRETSIZ_SAYISI = 7;
     private static final String REMOTE_CATEGORY_TITLE="category_title";
     private OpenIabHelper mHelper;
 

@@ -5,21 +5,30 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galtetor.nebuu.activity.SingleModeGameActivity;
 import com.galtetor.nebuu.activity.SingleModeMenuActivity;
+import com.galtetor.nebuu.data.StaticDatas;
 import com.galtetor.nebuu.tools.GetQuizData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.onepf.oms.OpenIabHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.galtetor.nebuu.MainActivityTest.openCard;
+import static com.galtetor.nebuu.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +72,22 @@ public class SingleModeTest {
 
         spell(grid, words.get(0));
         assertEquals(words.get(1).length(), grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void lockedCardClosesWithANoticeUntilTheMainScreenBuysIt() {
+        Intent okul = SingleModeGameActivity.newIntent(RuntimeEnvironment.getApplication(), StaticDatas.allCards.get(19));
+        SingleModeGameActivity locked = Robolectric.buildActivity(SingleModeGameActivity.class, okul).create().get();
+        assertTrue(locked.isFinishing());
+        assertNull(locked.findViewById(R.id.single_letters));
+        assertEquals("Bu kategoriyi ana ekrandan satın alabilirsiniz.", ShadowToast.getTextOfLatestToast());
+
+        PopupWindow popup = openCard(start(null), 20);
+        OpenIabHelper.buyForTest("nebuu.okul");
+        popup.getContentView().findViewById(R.id.kategori_popup_play).performClick();
+        SingleModeGameActivity bought = Robolectric.buildActivity(SingleModeGameActivity.class, okul).setup().get();
+        assertFalse(bought.isFinishing());
+        List<String> words = GetQuizData.readText(bought, "okul");
+        assertEquals(words.get(0).length(), ((GridView) bought.findViewById(R.id.single_letters)).getAdapter().getCount());
     }
 }

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.galtetor.nebuu.MainActivity;
 import com.galtetor.nebuu.R;
 import com.galtetor.nebuu.adapter.GridAdapter;
 import com.galtetor.nebuu.data.StaticDatas;
@@ -22,6 +24,7 @@ import java.util.List;
 /**
  * Single-player game for one card: the current word's letters are shuffled in a grid and tapped
  * in order to spell it. A right answer moves to the next word, a wrong one starts the word again.
+ * Like the main screen, it plays only the free cards and those bought there.
  */
 public class SingleModeGameActivity extends AppCompatActivity implements GridAdapter.OnLetterClickListener {
     private static final String EXTRA_CARD = "card";
@@ -42,9 +45,16 @@ public class SingleModeGameActivity extends AppCompatActivity implements GridAda
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        int index = getIntent().getIntExtra(EXTRA_CARD, 0);
+        if (index >= MainActivity.UCRETSIZ_SAYISI
+                && getSharedPreferences("nebuu_cat_data", MODE_PRIVATE).getInt("cat_" + index, 0) != 1) {
+            Toast.makeText(this, "Bu kategoriyi ana ekrandan satın alabilirsiniz.", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_single_mode_game);
 
-        CardModel card = StaticDatas.allCards.get(getIntent().getIntExtra(EXTRA_CARD, 0));
+        CardModel card = StaticDatas.allCards.get(index);
         ((ImageView) findViewById(R.id.single_card_image)).setImageResource(card.getImage());
         answerText = (TextView) findViewById(R.id.single_answer);
         grid = (GridView) findViewById(R.id.single_letters);
