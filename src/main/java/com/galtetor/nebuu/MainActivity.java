@@ -51,7 +51,7 @@ import org.onepf.oms.appstore.googleUtils.Inventory;
 import org.onepf.oms.appstore.googleUtils.Purchase;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final String PREF = "nebuu_cat_data";
+    public static final String PREF = "nebuu_cat_data";
     private static final String TAG = MainActivity.class.getSimpleName();
 
     public static final int UCRETSIZ_SAYISI = 7;

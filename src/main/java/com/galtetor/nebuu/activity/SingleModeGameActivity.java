@@ -47,7 +47,7 @@ public class SingleModeGameActivity extends AppCompatActivity implements GridAda
         super.onCreate(savedInstanceState);
         int index = getIntent().getIntExtra(EXTRA_CARD, 0);
         if (index >= MainActivity.UCRETSIZ_SAYISI
-                && getSharedPreferences("nebuu_cat_data", MODE_PRIVATE).getInt("cat_" + index, 0) != 1) {
+                && getSharedPreferences(MainActivity.PREF, MODE_PRIVATE).getInt("cat_" + index, 0) != 1) {
             Toast.makeText(this, "Bu kategoriyi ana ekrandan satın alabilirsiniz.", Toast.LENGTH_SHORT).show();
             finish();
             return;
