@@ -10,7 +10,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,10 +56,7 @@ public class EasyPermissions {
                 .show();
     }
 
-    /**
-     * Splits the answer into granted and denied permissions for each receiver's callbacks and,
-     * when nothing was denied, runs the receiver's method annotated with this request code.
-     */
+    /** Splits the answer into granted and denied permissions for each receiver's callbacks. */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions,
                                                   int[] grantResults, Object... receivers) {
         List<String> granted = new ArrayList<>();
@@ -79,23 +75,6 @@ public class EasyPermissions {
                 }
                 if (!denied.isEmpty()) {
                     ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
-                }
-            }
-            if (!granted.isEmpty() && denied.isEmpty()) {
-                runAnnotatedMethods(receiver, requestCode);
-            }
-        }
-    }
-
-    private static void runAnnotatedMethods(Object receiver, int requestCode) {
-        for (Method method : receiver.getClass().getDeclaredMethods()) {
-            AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
-            if (annotation != null && annotation.value() == requestCode) {
-                try {
-                    method.setAccessible(true);
-                    method.invoke(receiver);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
                 }
             }
         }

@@ -59,6 +59,7 @@ public class LaunchTest {
         answer(launch(), 0);
         Intent next = nextScreen();
         assertEquals(HowToPlayActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(app()).getNextStartedActivity());
         HowToPlayActivity tutorial = Robolectric.buildActivity(HowToPlayActivity.class, next).setup().get();
         for (int page = 0; page < 3; page++) {
             tutorial.findViewById(R.id.button1).performClick();
@@ -88,12 +89,10 @@ public class LaunchTest {
     }
 
     @Test
-    public void oneDenialStillGoesOnAndTwoCloseTheSplash() throws Exception {
+    public void aDeniedPermissionClosesTheSplash() throws Exception {
         SplashScreenActivity splash = launch();
-        answer(splash, 2);
+        answer(splash, 1);
         assertTrue(splash.isFinishing());
         assertNull(nextScreen());
-        answer(launch(), 1);
-        assertEquals(HowToPlayActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 }

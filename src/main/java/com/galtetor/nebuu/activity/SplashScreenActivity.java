@@ -14,7 +14,6 @@ import com.galtetor.nebuu.R;
 
 import java.util.List;
 
-import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -24,7 +23,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class SplashScreenActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
     private static final int RC_ALL_PERMISSION = 123;
-    private static final int TOTAL_PERMISSION_COUNT = 3;
+    private static final int TOTAL_PERMISSION_COUNT = 4;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,19 +135,16 @@ public class SplashScreenActivity extends AppCompatActivity implements EasyPermi
     @Override
     public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the result so EasyPermissions can call the granted/denied callbacks and the
-        // annotated method.
+        // Forwards the result so EasyPermissions can call the granted/denied callbacks.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
     }
 
     /**
-     * EasyPermissions calls this again once every requested permission is granted, so work() can
-     * run from here.
+     * Goes on at once when every permission is already held, else asks for them;
+     * onPermissionsGranted goes on once all of them are granted.
      */
-    @AfterPermissionGranted(RC_ALL_PERMISSION)
     private void checkPermissions() {
-        // Four permissions are requested here, while TOTAL_PERMISSION_COUNT is 3.
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
         if (EasyPermissions.hasPermissions(this, perms)) {
             work();
@@ -160,7 +156,7 @@ public class SplashScreenActivity extends AppCompatActivity implements EasyPermi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Only calls work() when exactly three permissions came back granted in this result.
+        // Only calls work() when all four permissions came back granted in this result.
         if (perms.size() == TOTAL_PERMISSION_COUNT) {
             work();
         }
@@ -168,9 +164,8 @@ public class SplashScreenActivity extends AppCompatActivity implements EasyPermi
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Closes the app only when two or more permissions were denied; a single denial leaves the
-        // splash open.
-        if (perms.size() > 1)
+        // Closes the app when any permission was denied.
+        if (perms.size() > 0)
             finish();
     }
 
