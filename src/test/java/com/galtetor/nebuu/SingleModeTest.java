@@ -72,6 +72,16 @@ public class SingleModeTest {
 
         spell(grid, words.get(0));
         assertEquals(words.get(1).length(), grid.getAdapter().getCount());
+
+        // A cell that the grid recycles shows and reports the letter it is now used for.
+        TextView first = (TextView) grid.getChildAt(0);
+        int other = 1;
+        while (((TextView) grid.getChildAt(other)).getText().toString().equals(first.getText().toString())) other++;
+        String letter = ((TextView) grid.getChildAt(other)).getText().toString();
+        TextView recycled = (TextView) grid.getAdapter().getView(other, first, grid);
+        assertEquals(letter, recycled.getText().toString());
+        recycled.performClick();
+        assertEquals(letter, answer.getText().toString());
     }
 
     @Test

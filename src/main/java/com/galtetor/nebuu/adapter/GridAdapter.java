@@ -52,25 +52,23 @@ public class GridAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
         View grid;
-        // Text and the click listener are set only when a new view is inflated. A recycled
-        // convertView keeps the letter and position it was first built for.
+        // Text and the click listener are set on every call, so a recycled convertView shows and
+        // reports the position it is now used for.
         if (convertView == null) {
             // This View is discarded right away, since the next line overwrites grid.
             grid = new View(context);
             grid = inflater.inflate(R.layout.grid_char, null);
-            TextView textView = (TextView) grid.findViewById(R.id.letter);
-            textView.setText("" + characters.get(position));
-            textView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // position is captured when the view is created, so it is the cell's original
-                    // index.
-                    listener.onLetterClick(v, position);
-                }
-            });
         } else {
             grid = convertView;
         }
+        TextView textView = (TextView) grid.findViewById(R.id.letter);
+        textView.setText("" + characters.get(position));
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onLetterClick(v, position);
+            }
+        });
 
         return grid;
     }
