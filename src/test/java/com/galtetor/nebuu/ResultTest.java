@@ -6,8 +6,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.galtetor.nebuu.activity.GamePlayActivity;
 import com.galtetor.nebuu.activity.ResultActivity;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 
@@ -104,6 +107,12 @@ public class ResultTest {
         assertEquals(VideoPlayActivity.class.getName(), watch.getComponent().getClassName());
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, watch).setup().get();
         assertEquals("2", ((TextView) player.findViewById(R.id.sonuc_dogru_sayisi)).getText().toString());
+        // A tap pauses the video, and another plays it on from there.
+        VideoView video = (VideoView) player.findViewById(R.id.video_videoview);
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         player.findViewById(R.id.video_paylas).performClick();
         yes((AlertDialog) ShadowDialog.getLatestDialog());
         assertTrue(StaticDatas.isShared);

@@ -273,10 +273,8 @@ public class ResultActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The video is deleted before and after opening the main screen; the second attempt finds
-        // nothing to delete, yet the toast is shown again.
+        // openAnaEkranActivity deletes the video unless it was saved.
         openAnaEkranActivity();
-        deleteVideo();
     }
 
 

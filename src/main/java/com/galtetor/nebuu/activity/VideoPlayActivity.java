@@ -74,11 +74,11 @@ public class VideoPlayActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning true consumes the touch, so every tap switches between pause and
-                // resume.
+                // play, which goes on from the paused position.
                 if(view.isPlaying())
                     view.pause();
                 else
-                    view.resume();
+                    view.start();
                 return true;
             }
         });
@@ -138,8 +138,8 @@ public class VideoPlayActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Paired with onPause so playback is suspended while the screen is hidden.
-        view.resume();
+        // Paired with onPause so playback stops while the screen is hidden and goes on from there.
+        view.start();
     }
 
     @Override
