@@ -1,5 +1,6 @@
 package com.galtetor.nebuu;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +40,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,9 +109,14 @@ public class GamePlayTest {
         send(rotation, RAISED);
         send(rotation, UPRIGHT);
         shown.add(word(game));
+        // Volume up while held upright: the next reading moves on, and nothing moves on again.
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        send(rotation, UPRIGHT);
+        shown.add(word(game));
+        idle(1100);
         Bundle result = end();
         assertEquals(shown, Arrays.asList(result.getStringArray("kelimeler")));
-        assertArrayEquals(new int[]{0}, result.getIntArray("dogru_kelime_index"));
+        assertArrayEquals(new int[]{0, 2}, result.getIntArray("dogru_kelime_index"));
         assertEquals(4, result.getInt("Bolum"));
         assertTrue(result.getString("VideoPath").contains("Nebuu"));
     }
@@ -158,6 +166,23 @@ public class GamePlayTest {
         assertFalse(video.exists());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRoundLeftEarlyOpensNoResults() {
+        sensor(Sensor.TYPE_ACCELEROMETER);
+        sensor(Sensor.TYPE_MAGNETIC_FIELD);
+        for (Class<? extends Activity> screen : Arrays.asList(GamePlayActivity.class, OrientationTestActivity.class)) {
+            // Back before the round starts, then a screen that the system closes mid-round.
+            Robolectric.buildActivity(screen).setup().get().onBackPressed();
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            ActivityController<? extends Activity> closed = Robolectric.buildActivity(screen).setup();
+            idle(1000 + 5000 + 300);
+            closed.pause().stop().destroy();
+            idle(70000);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
     }
 
     @Test

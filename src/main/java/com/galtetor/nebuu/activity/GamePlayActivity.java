@@ -129,7 +129,8 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                     isGameStarted = true;
                     startGame();
                 }
-                if (isFalseActiveted || isTrueActiveted) {
+                // Once time is up, returning upright no longer scores or changes the word.
+                if (!isFinished && (isFalseActiveted || isTrueActiveted)) {
                     SoundManager.playSound("New");
                     rl.setBackgroundDrawable(drawables[0]);
                     if (isTrueActiveted) {
@@ -147,7 +148,7 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                 }
             } else if (isGameStarted && !isFalseActiveted && isTiltEnabled && (
                     ((popa[2] < -0.75 && popa[2] > -0.85))
-                            || (popa[2] < -0.35 && popa[2] > -0.25))) {
+                            || (popa[2] < -0.25 && popa[2] > -0.35))) {
                 tv.setText("");
                 tv_time.setText("");
                 rl.setBackgroundDrawable(drawables[1]);
@@ -218,13 +219,14 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
         SoundManager.loadSounds();
         Handler h = new Handler(getMainLooper());
 
-        // Starts the round one second after creation, whatever the phone's position. The
-        // isGameStarted flag stops a tilt that already started it from starting it twice.
+        // Starts the round one second after creation, whatever the phone's position, unless Back
+        // has left the screen. The isGameStarted flag stops a tilt that already started it from
+        // starting it twice.
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SoundManager.playSound("Oyun başlıyor");
-                if (!isGameStarted) {
+                if (!isGameStarted && !isFinishing()) {
                     isGameStarted = true;
                     startGame();
                 }
@@ -295,10 +297,10 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
         int keycode = event.getKeyCode();
         switch (keycode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                // Presses are ignored before the game starts and within one second of the previous
-                // accepted press. In those cases the key goes to super, so it still changes the
-                // volume.
-                if(isGameStarted && (lastTimeDispatchedVolumeKey+1000)<System.currentTimeMillis()){
+                // Presses are ignored until the first word shows, after time is up and within one
+                // second of the previous accepted press. In those cases the key goes to super, so
+                // it still changes the volume.
+                if(isGameStarted && isTiltEnabled && (lastTimeDispatchedVolumeKey+1000)<System.currentTimeMillis()){
                     tv.setText("");
                     tv_time.setText("");
                     rl.setBackgroundDrawable(drawables[2]);
@@ -309,10 +311,12 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                     lastTimeDispatchedVolumeKey=System.currentTimeMillis();
 
                     // Moves to the next word after one second, matching the debounce window, so a
-                    // second press cannot land before the word changes.
+                    // second press cannot land before the word changes, unless the phone held
+                    // upright has already moved on.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isTrueActiveted) return;
                             SoundManager.playSound("New");
                             rl.setBackgroundDrawable(drawables[0]);
                             if (isTrueActiveted) {
@@ -330,7 +334,7 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                 }
                 return super.dispatchKeyEvent(event);
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                if(isGameStarted && (lastTimeDispatchedVolumeKey+1000)<System.currentTimeMillis()) {
+                if(isGameStarted && isTiltEnabled && (lastTimeDispatchedVolumeKey+1000)<System.currentTimeMillis()) {
                     tv.setText("");
                     tv_time.setText("");
                     rl.setBackgroundDrawable(drawables[1]);
@@ -342,6 +346,7 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isFalseActiveted) return;
                             SoundManager.playSound("New");
                             rl.setBackgroundDrawable(drawables[0]);
                             // Always false on this path, since only the pass flag was set, so a
@@ -645,20 +650,20 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
 
     private void releaseMediaRecorder() {
         if (mCamera != null && mr != null) {
-            // Only a recorder marked as recording is released; a prepared recorder that never
-            // started is left as is.
+            // Only a recorder marked as recording is stopped; one that was only prepared is
+            // released too.
             if (isRecording) {
                 try {
                     mr.stop();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mr.reset();
-                mr.release();
-                mr = null;
-                mCamera.lock();
-                isRecording = false;
             }
+            mr.reset();
+            mr.release();
+            mr = null;
+            mCamera.lock();
+            isRecording = false;
         }
     }
 
@@ -715,8 +720,8 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
 
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         int cameraCount = Camera.getNumberOfCameras();
-        // Checks every camera, so if more than one faces front, the last one opened is kept.
-        for ( int camIdx = 0; camIdx < cameraCount; camIdx++ ) {
+        // Stops at the first front camera that opens, so no other one is held.
+        for ( int camIdx = 0; camIdx < cameraCount && cam == null; camIdx++ ) {
             Camera.getCameraInfo( camIdx, cameraInfo );
             if ( cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ) {
                 try {
@@ -731,7 +736,9 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
             cam = null;
         } else {
             Camera.Parameters parameters = cam.getParameters();
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+            // A camera refuses parameters with a focus mode it lacks, as fixed-focus ones do.
+            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO))
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
             parameters.setJpegQuality(100);
 
             List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
@@ -739,6 +746,7 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
             // Takes the first listed preview size, whatever it is.
             Camera.Size previewSize = sizes.get(0);
             parameters.setPreviewSize(previewSize.width, previewSize.height);
+            cam.setParameters(parameters);
 
         }
         return cam;
@@ -809,6 +817,18 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A round still running would otherwise open the ad and results after this screen is gone.
+        if(innterTmr!=null){
+            innterTmr.cancel();
+        }
+        if(tmr!=null){
+            tmr.cancel();
+        }
+    }
 
     @Override
     public void onBackPressed() {

@@ -133,7 +133,8 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
             @Override
             public void run() {
                 SoundManager.playSound("Oyun başlıyor");
-                if (!isGameStarted) {
+                // Back within the first second has already left the screen.
+                if (!isGameStarted && !isFinishing()) {
                     isGameStarted = true;
                     startGame();
                 }
@@ -173,6 +174,16 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A round still running would otherwise open the ad and results after this screen is gone.
+        if (innterTmr != null)
+            innterTmr.cancel();
+        if (tmr != null)
+            tmr.cancel();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Cleared so a rotation matrix is never built from a reading left over from before the
@@ -194,9 +205,10 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
         mSensorManager.unregisterListener(this);
         // The recorder must be released before the camera, because it relocks the camera that
         // stopCamera then frees.
+        boolean wasRecording = isRecording;
         releaseMediaRecorder();
         stopCamera();
-        if (isRecording)
+        if (wasRecording)
             Toast.makeText(getApplicationContext(), "Video Kaydı Durdurulmuştur.\nOyunu Tekrar Başlatana Kadar Başlamayacaktır.", Toast.LENGTH_SHORT).show();
     }
 
@@ -503,12 +515,13 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
     private boolean isRecording = false;
 
     private void releaseMediaRecorder() {
-        // Does nothing unless recording was marked started; a recorder that was only prepared is
-        // left as is.
-        if (mCamera != null && mr != null && isRecording) {
+        // Stops the recorder if recording was marked started; one that was only prepared is
+        // released too.
+        if (mCamera != null && mr != null) {
             try {
                 // stop can throw if little or no data was recorded; reset and release still run.
-                mr.stop();
+                if (isRecording)
+                    mr.stop();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -568,7 +581,8 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 
         int cameraCount = Camera.getNumberOfCameras();
-        for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
+        // Stops at the first front camera that opens, so no other one is held.
+        for (int camIdx = 0; camIdx < cameraCount && cam == null; camIdx++) {
             Camera.getCameraInfo(camIdx, cameraInfo);
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {
@@ -582,11 +596,14 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
             return null;
         } else {
             Camera.Parameters parameters = cam.getParameters();
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+            // A camera refuses parameters with a focus mode it lacks, as fixed-focus ones do.
+            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO))
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
             parameters.setJpegQuality(100);
             // Takes the first size in the supported list.
             Camera.Size bestSize = parameters.getSupportedPreviewSizes().get(0);
             parameters.setPreviewSize(bestSize.width, bestSize.height);
+            cam.setParameters(parameters);
         }
         return cam;
 
