@@ -319,9 +319,7 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                             if (!isTrueActiveted) return;
                             SoundManager.playSound("New");
                             rl.setBackgroundDrawable(drawables[0]);
-                            if (isTrueActiveted) {
-                                trues.add(currentWord);
-                            }
+                            trues.add(currentWord);
                             tv.setText(kelimeList.get(++currentWord));
 
                             isTiltEnabled = true;
