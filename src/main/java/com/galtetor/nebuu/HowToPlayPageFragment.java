@@ -45,11 +45,11 @@ public class HowToPlayPageFragment extends Fragment {
                     Log.d("SwA", "replace");
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 
-                    HowToPlayPageFragment wvf = HowToPlayPageFragment.newInstance(++page);
+                    HowToPlayPageFragment nextPage = HowToPlayPageFragment.newInstance(++page);
 
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
 
-                    fragmentTransaction.replace(R.id.listFragment, wvf);
+                    fragmentTransaction.replace(R.id.listFragment, nextPage);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
 

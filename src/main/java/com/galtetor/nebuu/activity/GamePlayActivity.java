@@ -113,18 +113,18 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
     private boolean isFinished = false;
 
     private CountDownTimer tmr;
-    private CountDownTimer innterTmr;
+    private CountDownTimer innerTmr;
 
     /**
-     * Fallback listener used when no rotation vector sensor exists; popa[2] is read against fixed
-     * bands: upright, pass and correct.
+     * Fallback listener used when no rotation vector sensor exists; orientation[2], the roll, is
+     * read against fixed bands: upright, pass and correct.
      */
     private WeakOrientation.WeakListener wListener = new WeakOrientation.WeakListener() {
         @Override
-        public void onUpdateSensor(float[] popa) {
+        public void onUpdateSensor(float[] orientation) {
             // Upright band. Returning here after a pass or a correct answer moves to the next
             // word. It also starts the game if the timed start has not yet fired.
-            if (popa[2] < -1.32 && popa[2] > -1.75) {
+            if (orientation[2] < -1.32 && orientation[2] > -1.75) {
                 if (!isGameStarted) {
                     isGameStarted = true;
                     startGame();
@@ -147,8 +147,8 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                     isFalseActiveted = false;
                 }
             } else if (isGameStarted && !isFalseActiveted && isTiltEnabled && (
-                    ((popa[2] < -0.75 && popa[2] > -0.85))
-                            || (popa[2] < -0.25 && popa[2] > -0.35))) {
+                    ((orientation[2] < -0.75 && orientation[2] > -0.85))
+                            || (orientation[2] < -0.25 && orientation[2] > -0.35))) {
                 tv.setText("");
                 tv_time.setText("");
                 rl.setBackgroundDrawable(drawables[1]);
@@ -156,7 +156,7 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                 isFalseActiveted = true;
                 SoundManager.playSound("Pass");
             } else if (isGameStarted && !isTrueActiveted && isTiltEnabled && (
-                    ((popa[2] < -2.35 && popa[2] > -2.55)))) {
+                    ((orientation[2] < -2.35 && orientation[2] > -2.55)))) {
                 tv.setText("");
                 tv_time.setText("");
                 rl.setBackgroundDrawable(drawables[2]);
@@ -199,10 +199,10 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
         }else {
             wOrientation = new WeakOrientation((SensorManager)getSystemService(SENSOR_SERVICE));
         }
-        Bundle cal = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if(cal!=null){
-            currentBolum = cal.getInt("Bolum");
+        if(extras!=null){
+            currentBolum = extras.getInt("Bolum");
         }
 
         setContentView(R.layout.activity_game_play);
@@ -467,7 +467,7 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                 // 61700 ms with 200 ms ticks: for about the first 700 ms intTime is 61, which
                 // shows the first word and prepares the recorder. Recording starts at 60, and the
                 // clock counts 01:00 down to 00:00.
-                innterTmr = new CountDownTimer(61700, 200) {
+                innerTmr = new CountDownTimer(61700, 200) {
                     int temp;
                     boolean geriSayimFlag = false;
                     boolean girdi = false;
@@ -820,8 +820,8 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
     protected void onDestroy() {
         super.onDestroy();
         // A round still running would otherwise open the ad and results after this screen is gone.
-        if(innterTmr!=null){
-            innterTmr.cancel();
+        if(innerTmr!=null){
+            innerTmr.cancel();
         }
         if(tmr!=null){
             tmr.cancel();
@@ -838,8 +838,8 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
         }else{
             wOrientation.onPause();
         }
-        if(innterTmr!=null){
-            innterTmr.cancel();
+        if(innerTmr!=null){
+            innerTmr.cancel();
         }
         if(tmr!=null){
             tmr.cancel();

@@ -37,8 +37,8 @@ public class HowToPlayActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_ho_to_play);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        HowToPlayPageFragment llf = HowToPlayPageFragment.newInstance(0);
-        fragmentTransaction.replace(R.id.listFragment,llf);
+        HowToPlayPageFragment firstPage = HowToPlayPageFragment.newInstance(0);
+        fragmentTransaction.replace(R.id.listFragment,firstPage);
         // Allowing state loss keeps the commit from throwing if state was already saved; the first
         // page would then be lost.
         fragmentTransaction.commitAllowingStateLoss();

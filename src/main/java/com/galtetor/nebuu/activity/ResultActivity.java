@@ -200,12 +200,12 @@ public class ResultActivity extends AppCompatActivity {
      */
     public void showTwitterDialog() {
         SharedPreferences prefs = getSharedPreferences("private", MODE_PRIVATE);
-        int rand = 3;
+        int shareInterval = 3;
         int count = prefs.getInt("twit_counter", 1);
 
-        Log.d(TAG, rand + " R : C" + count);
+        Log.d(TAG, shareInterval + " R : C" + count);
 
-        if (count % rand == 0) {
+        if (count % shareInterval == 0) {
             alert();
             count = count + 1;
 

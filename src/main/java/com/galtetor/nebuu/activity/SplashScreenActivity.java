@@ -41,9 +41,9 @@ public class SplashScreenActivity extends AppCompatActivity implements EasyPermi
         SharedPreferences prefs = getSharedPreferences("private", MODE_PRIVATE);
         // The default 0 marks a first run; seeding 1 makes ResultActivity's every-third check
         // start counting correctly.
-        int m = prefs.getInt("twit_counter", 0);
+        int twitCounter = prefs.getInt("twit_counter", 0);
 
-        if (m == 0) {
+        if (twitCounter == 0) {
 
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("twit_counter", 1);
@@ -51,9 +51,9 @@ public class SplashScreenActivity extends AppCompatActivity implements EasyPermi
             editor.apply();
         }
 
-        int z = prefs.getInt("uyari", 0);
+        int warningShown = prefs.getInt("uyari", 0);
 
-        if (z == 0) {
+        if (warningShown == 0) {
 
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("uyari", 0);
@@ -62,9 +62,9 @@ public class SplashScreenActivity extends AppCompatActivity implements EasyPermi
 
         }
 
-        int h = prefs.getInt("ads", 0);
+        int adCount = prefs.getInt("ads", 0);
 
-        if (h == 0) {
+        if (adCount == 0) {
 
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("ads", 0);
@@ -75,9 +75,9 @@ public class SplashScreenActivity extends AppCompatActivity implements EasyPermi
 
         // The tutorial flag is set to 1 before the tutorial opens, so it is shown only once, even
         // if it is left early.
-        int g = prefs.getInt("tutorial", 0);
+        int tutorialShown = prefs.getInt("tutorial", 0);
 
-        if (g == 0) {
+        if (tutorialShown == 0) {
 
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("tutorial", 1);

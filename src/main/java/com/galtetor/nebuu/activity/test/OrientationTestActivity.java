@@ -76,7 +76,7 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
     private List<Integer> trues = new ArrayList<>();
     private RelativeLayout rl;
     private TextView tv, tv_time, tv_geri;
-    private CountDownTimer tmr, innterTmr;
+    private CountDownTimer tmr, innerTmr;
     private CameraPreview mCameraPreview;
 
     private boolean isTiltEnabled = false,
@@ -157,8 +157,8 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
     public void onBackPressed() {
         releaseMediaRecorder();
         stopCamera();
-        if (innterTmr != null)
-            innterTmr.cancel();
+        if (innerTmr != null)
+            innerTmr.cancel();
 
         if (tmr != null)
             tmr.cancel();
@@ -177,8 +177,8 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
     protected void onDestroy() {
         super.onDestroy();
         // A round still running would otherwise open the ad and results after this screen is gone.
-        if (innterTmr != null)
-            innterTmr.cancel();
+        if (innerTmr != null)
+            innerTmr.cancel();
         if (tmr != null)
             tmr.cancel();
     }
@@ -351,7 +351,7 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
                 tv_geri.setText("");
 
                 // At 61 s the recorder is prepared, at 60 s recording starts
-                innterTmr = new CountDownTimer(61700, 200) {
+                innerTmr = new CountDownTimer(61700, 200) {
                     float time;
                     int intTime;
                     int temp;
@@ -601,8 +601,8 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
             parameters.setJpegQuality(100);
             // Takes the first size in the supported list.
-            Camera.Size bestSize = parameters.getSupportedPreviewSizes().get(0);
-            parameters.setPreviewSize(bestSize.width, bestSize.height);
+            Camera.Size previewSize = parameters.getSupportedPreviewSizes().get(0);
+            parameters.setPreviewSize(previewSize.width, previewSize.height);
             cam.setParameters(parameters);
         }
         return cam;
