@@ -163,7 +163,6 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                 isTiltEnabled = false;
                 isTrueActiveted = true;
                 SoundManager.playSound("Correct");
-                isTrueActiveted = true;
             }
         }
     };
@@ -307,7 +306,6 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                     isTiltEnabled = false;
                     isTrueActiveted = true;
                     SoundManager.playSound("Correct");
-                    isTrueActiveted = true;
                     lastTimeDispatchedVolumeKey=System.currentTimeMillis();
 
                     // Moves to the next word after one second, matching the debounce window, so a
@@ -474,10 +472,8 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The division is done on longs, so the fraction is already dropped before
-                        // the float conversion; 59800 gives 59.
-                        float time = millisUntilFinished / 1000;
-                        int intTime =  (int)time;
+                        // Whole seconds left, rounded down; 59800 gives 59.
+                        int intTime = (int) (millisUntilFinished / 1000);
                         if (intTime == 61 && !geriSayimFlag) {
                             geriSayimFlag = true;
 
@@ -535,7 +531,7 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                                 SoundManager.playSound("Countdown");
                             }
 
-                            temp = (int) intTime;
+                            temp = intTime;
 
 
                         }
@@ -730,9 +726,7 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
             }
         }
 
-        if (cam == null) {
-            cam = null;
-        } else {
+        if (cam != null) {
             Camera.Parameters parameters = cam.getParameters();
             // A camera refuses parameters with a focus mode it lacks, as fixed-focus ones do.
             if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO))

@@ -221,7 +221,7 @@ public class ResultActivity extends AppCompatActivity {
 
     public void alert() {
 
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle("Uygulamayı Paylaş!")
                 .setMessage("Uygulamayı Twitter'da paylaşmak ister misin?")
 

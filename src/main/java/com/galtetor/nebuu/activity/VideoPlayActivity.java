@@ -109,7 +109,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     public void alert(){
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
 
                 .setTitle("Kaydet")
                 .setMessage("Videoyu Telefona Kaydedilsin mi?")

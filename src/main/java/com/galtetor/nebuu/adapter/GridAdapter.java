@@ -55,8 +55,6 @@ public class GridAdapter extends BaseAdapter {
         // Text and the click listener are set on every call, so a recycled convertView shows and
         // reports the position it is now used for.
         if (convertView == null) {
-            // This View is discarded right away, since the next line overwrites grid.
-            grid = new View(context);
             grid = inflater.inflate(R.layout.grid_char, null);
         } else {
             grid = convertView;

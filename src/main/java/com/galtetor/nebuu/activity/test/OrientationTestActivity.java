@@ -352,15 +352,13 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
 
                 // At 61 s the recorder is prepared, at 60 s recording starts
                 innerTmr = new CountDownTimer(61700, 200) {
-                    float time;
                     int intTime;
                     int temp;
                     boolean geriSayimFlag = false, girdi = false;
 
                     public void onTick(long millisUntilFinished) {
-                        // Already truncated to whole seconds before the float assignment.
-                        time = millisUntilFinished / 1000;
-                        intTime = (int) time;
+                        // Whole seconds left, rounded down.
+                        intTime = (int) (millisUntilFinished / 1000);
                         // Runs once only: shows the first word, enables tilt and prepares
                         // recording.
                         if (intTime == 61 && !geriSayimFlag) {
@@ -614,8 +612,7 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
      */
     private void checkCameraHardware() {
         boolean gecerli = false;
-        int cameraCount = 0;
-        cameraCount = Camera.getNumberOfCameras();
+        int cameraCount = Camera.getNumberOfCameras();
         for (int cameraId = 0; cameraId < cameraCount; cameraId++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(cameraId, info);
