@@ -535,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void saveArray(String arrayName, Context mContext) {
         if (cats != null) {
-            SharedPreferences prefs = mContext.getSharedPreferences("nebuu_cat_data", MODE_PRIVATE);
+            SharedPreferences prefs = mContext.getSharedPreferences(PREF, MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(arrayName + "_size", cats.length);
             for (int i = 0; i < cats.length; i++)
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public boolean loadArray(String arrayName) {
-        SharedPreferences prefs = getSharedPreferences("nebuu_cat_data", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(PREF, MODE_PRIVATE);
         int size = prefs.getInt(arrayName + "_size", 0);
         if (size == 0) {
             return false;

@@ -434,11 +434,11 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
         isCameraPreviewing = true;
         resumeCamera();
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 mCamera.enableShutterSound(false);
             } else {
                 AudioManager amanager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-                amanager.setStreamVolume(AudioManager.STREAM_SYSTEM, 0, 8);
+                amanager.setStreamVolume(AudioManager.STREAM_SYSTEM, 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
             }
         } catch (Exception e) {
             e.printStackTrace();

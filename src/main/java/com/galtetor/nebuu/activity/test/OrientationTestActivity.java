@@ -100,7 +100,7 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
         mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         mMagnetometer = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         MyApplication.getInstance().getFireBase().logEvent("start_game", new Bundle());
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -321,7 +321,7 @@ public class OrientationTestActivity extends AppCompatActivity implements Sensor
         try {
             // API 17 and up can silence the shutter per camera; older versions mute the system
             // stream instead. Either path may throw, for example with no camera open.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 mCamera.enableShutterSound(false);
             }
             else{
