@@ -345,11 +345,6 @@ public class GamePlayActivity extends AppCompatActivity implements Orientation.L
                             if (!isFalseActiveted) return;
                             SoundManager.playSound("New");
                             rl.setBackgroundDrawable(drawables[0]);
-                            // Always false on this path, since only the pass flag was set, so a
-                            // passed word is never added to trues.
-                            if (isTrueActiveted) {
-                                trues.add(currentWord);
-                            }
                             tv.setText(kelimeList.get(++currentWord));
 
                             isTiltEnabled = true;
